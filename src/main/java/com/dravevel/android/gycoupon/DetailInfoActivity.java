@@ -49,6 +49,7 @@ public class DetailInfoActivity extends BaseActivity {
 		strTeamInfo = this.getIntent().getStringExtra("teamInfo");
 		isHotel = SpFile.getString("userType").equals("hotel");
 		initView();
+		HelpMaps.setlntlat("", null);
 	}
 
 	private void initView() {
@@ -157,5 +158,6 @@ public class DetailInfoActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		HelpMaps.setondestorylocation();
 	}
 }

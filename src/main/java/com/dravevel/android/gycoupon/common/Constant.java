@@ -5,8 +5,8 @@ package com.dravevel.android.gycoupon.common;
  * 
  * **/
 public class Constant {
-	// 根路径
-	public static final String ROOTURL = "http://api.tourcoupon.example/h_scenic/";
+	// 根路径（可由系统属性 gycoupon.rooturl 指定）
+	public static final String ROOTURL = System.getProperty("gycoupon.rooturl", "http://api.tourcoupon.example/h_scenic/");
 	// 登录接口-url
 	public static final String LOGINURL = ROOTURL + "login.do";
 	// 根据团号获取建团信息-url

@@ -126,8 +126,8 @@ public class RequestData {
 		}
 		String latlng = HelpMaps.getLastlatlng();
 		Log.e(latlng);
-		paramsmap.put("lng", latlng.split(",")[0]);
-		paramsmap.put("lat", latlng.split(",")[1]);
+		paramsmap.put("lng", latlng.split(",")[1]);
+		paramsmap.put("lat", latlng.split(",")[0]);
 		paramsmap.put("sjrs", strRealNum);
 		paramsmap.put("bz", strSpecial);
 		ShowCountdownDialog.showDialog(activity, "正在提交团队信息，请稍后...", "团队信息提交出错，请稍后再试！", 0);
