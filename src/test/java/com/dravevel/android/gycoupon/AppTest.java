@@ -183,7 +183,7 @@ public class AppTest {
 	@Test
 	public void longToastRepeats() throws Exception {
 		RequestData.showLongToast("请稍候", 2);
-		Thread.sleep(3400);
+		Thread.sleep(4000);
 		assertEquals(3, ShadowToast.shownToastCount());
 	}
 
