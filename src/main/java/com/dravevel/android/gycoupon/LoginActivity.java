@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
 						public void returnData(String data) {
 							SpFile.putBoolean("isFirst", false);
 							SpFile.putString("userName", strName);
-							SpFile.putString("userPassword", etPassword.getText().toString().trim());
+							SpFile.putString("userPassword", "");
 							PhoneUtils.hrefActivity(LoginActivity.this, new CaptureActivity1(), 0);
 							finish();
 						}

@@ -142,7 +142,7 @@ public class AppTest {
 		LoginActivity a = login(Robolectric.setupActivity(LoginActivity.class), "hotel1", "123456");
 		assertEquals(CaptureActivity1.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
-		assertEquals("L002 hotel 123456",
+		assertEquals("L002 hotel ",
 				SpFile.getString("leaderId") + " " + SpFile.getString("userType") + " " + SpFile.getString("userPassword"));
 	}
 

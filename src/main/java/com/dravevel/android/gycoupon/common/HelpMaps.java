@@ -61,6 +61,8 @@ public class HelpMaps {
 							}
 							result = location.getLatitude() + "," + location.getLongitude();
 						}
+						if (HelpUtils.isnotNull(fun))
+							fun.success(result);
 						break;
 					default:
 						break;

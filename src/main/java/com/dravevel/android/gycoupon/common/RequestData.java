@@ -190,6 +190,7 @@ public class RequestData {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				showLongToast(toast, cnt - 1);
 			}
 		}, 1500);
