@@ -30,6 +30,7 @@ public class CouponServer {
 
 	public static HttpServer start(int port, String file) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		String data = Files.readString(Path.of(file));
 		server.createContext("/", ex -> {
 			Map<String, String> p = new HashMap<>();
 			for (String kv : new String(ex.getRequestBody().readAllBytes(), UTF_8).split("&"))
@@ -37,7 +38,7 @@ public class CouponServer {
 					p.put(kv.substring(0, kv.indexOf('=')), URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), UTF_8));
 			String path = ex.getRequestURI().getPath();
 			// 出错时不作答，请求失败
-			byte[] b = answer(path.substring(path.lastIndexOf('/') + 1), p, Files.readString(Path.of(file))).getBytes(UTF_8);
+			byte[] b = answer(path.substring(path.lastIndexOf('/') + 1), p, data).getBytes(UTF_8);
 			ex.sendResponseHeaders(200, b.length);
 			ex.getResponseBody().write(b);
 			ex.close();
