@@ -49,7 +49,7 @@ public class DetailInfoActivity extends BaseActivity {
 		strTeamInfo = this.getIntent().getStringExtra("teamInfo");
 		isHotel = SpFile.getString("userType").equals("hotel");
 		initView();
-		HelpMaps.setlntlat("", null);
+		HelpMaps.setLatLng("", null);
 	}
 
 	private void initView() {
@@ -128,7 +128,7 @@ public class DetailInfoActivity extends BaseActivity {
 					String strSpecial = etSpecial.getText().toString().trim();
 					String strHotelTime = tvHotelTime.getText().toString().trim();
 
-					String latlng = HelpMaps.getLastlatlng();
+					String latlng = HelpMaps.getLastLatLng();
 					if (HelpUtils.isnotNull(latlng) && !(latlng).equals("0.0,0.0")) {
 						RequestData.commitTeamInfo(this, strTeamNum, strRealNum, strSpecial, strHotelTime, today,
 								new RequestData.RequestInterface() {
@@ -158,6 +158,6 @@ public class DetailInfoActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		HelpMaps.setondestorylocation();
+		HelpMaps.setOnDestroyLocation();
 	}
 }

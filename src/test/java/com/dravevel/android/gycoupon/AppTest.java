@@ -243,11 +243,11 @@ public class AppTest {
 	public void locate() throws Exception {
 		ActivityController<DetailInfoActivity> detail = Robolectric.buildActivity(DetailInfoActivity.class).setup();
 		fix(26.6, 106.6);
-		assertEquals("26.6,106.6", HelpMaps.getLastlatlng());
-		assertEquals("", HelpMaps.getLastPahtname());
+		assertEquals("26.6,106.6", HelpMaps.getLastLatLng());
+		assertEquals("", HelpMaps.getLastPathName());
 		detail.destroy();
 		fix(1, 2);
-		assertEquals("26.6,106.6", HelpMaps.getLastlatlng());
+		assertEquals("26.6,106.6", HelpMaps.getLastLatLng());
 		final Message[] got = new Message[1];
 		ALocation location = new ALocation(RuntimeEnvironment.getApplication(), "景区", new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msg) {
@@ -264,7 +264,7 @@ public class AppTest {
 	@Test
 	public void openNavigation() {
 		MainActivity a = Robolectric.setupActivity(MainActivity.class);
-		HelpMaps.openGuidRoat(a, "26.5,106.7");
+		HelpMaps.openGuideRoute(a, "26.5,106.7");
 		zNaviRouteActivity n = Robolectric.buildActivity(zNaviRouteActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		assertTrue(((TextView) ((ViewGroup) n.findViewById(android.R.id.content)).getChildAt(0)).getText().toString().endsWith("26.5,106.7"));
 	}

@@ -24,49 +24,46 @@ import z.com.systemutils.Thread.CompleteFuncData;
 public class HelpMaps {
 	static ALocation mALocation = null;
 
-	public static void setondestorylocation() {
+	public static void setOnDestroyLocation() {
 		if (HelpUtils.isnotNull(mALocation))
 			mALocation.deActivate();
 	}
 
-	public static void setlntlat(final String message, final CompleteFuncData fun) {
+	public static void setLatLng(final String message, final CompleteFuncData fun) {
 		mALocation = new ALocation(InitMainApplication.RUNNINGContext, "", new Handler() {
 			String result = "0.0,0.0";
 
 			public void handleMessage(Message msg) {
 				PhoneUtils.closeLoading();
 
-				boolean isb = true;
-				if (isb) {
-					switch (msg.what) {
-					case -963:
-						HelpUtils.p("定位没有在指定的范围内！");
-						break;
-					case 963:
-						AMapLocation location = (AMapLocation) msg.obj;
-						LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-						HelpUtils.p("返回定位信息!!!!!!!");
-						if (latLng == null) {
-							ShowToast.showText("定位失败！");
-							result = "0.0,0.0";
-						} else {
-							InitMainApplication.STATICMAP.put("MAP_LAST_OF_LAT",
-									location.getLatitude());// 最后一次定位的坐标点-lat
-							InitMainApplication.STATICMAP.put("MAP_LAST_OF_LNG",
-									location.getLongitude());// 最后一次定位的坐标点-lng
-							if (HelpUtils.isnotNull(msg.getData())) {
-								String nowpath = msg.getData().getString("nowpath");
-								InitMainApplication.STATICMAP.put("MAP_NOW_ISWHERE_OF_PATH_NAME",
-										nowpath);// 当前位置的路径
-							}
-							result = location.getLatitude() + "," + location.getLongitude();
+				switch (msg.what) {
+				case -963:
+					HelpUtils.p("定位没有在指定的范围内！");
+					break;
+				case 963:
+					AMapLocation location = (AMapLocation) msg.obj;
+					LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+					HelpUtils.p("返回定位信息!!!!!!!");
+					if (latLng == null) {
+						ShowToast.showText("定位失败！");
+						result = "0.0,0.0";
+					} else {
+						InitMainApplication.STATICMAP.put("MAP_LAST_OF_LAT",
+								location.getLatitude());// 最后一次定位的坐标点-lat
+						InitMainApplication.STATICMAP.put("MAP_LAST_OF_LNG",
+								location.getLongitude());// 最后一次定位的坐标点-lng
+						if (HelpUtils.isnotNull(msg.getData())) {
+							String nowpath = msg.getData().getString("nowpath");
+							InitMainApplication.STATICMAP.put("MAP_NOW_ISWHERE_OF_PATH_NAME",
+									nowpath);// 当前位置的路径
 						}
-						if (HelpUtils.isnotNull(fun))
-							fun.success(result);
-						break;
-					default:
-						break;
+						result = location.getLatitude() + "," + location.getLongitude();
 					}
+					if (HelpUtils.isnotNull(fun))
+						fun.success(result);
+					break;
+				default:
+					break;
 				}
 				super.handleMessage(msg);
 			}
@@ -101,7 +98,7 @@ public class HelpMaps {
 	 * 
 	 * @return 0.0,0.0
 	 */
-	public static String getLastlatlng() {
+	public static String getLastLatLng() {
 		String result = "0.0,0.0";
 		if (InitMainApplication.STATICMAP.get("MAP_LAST_OF_LAT") != null
 				&& InitMainApplication.STATICMAP.get("MAP_LAST_OF_LNG") != null)
@@ -110,7 +107,7 @@ public class HelpMaps {
 		return result;
 	}
 
-	public static String getLastPahtname() {
+	public static String getLastPathName() {
 		String result = "";
 		if (InitMainApplication.STATICMAP.get("MAP_NOW_ISWHERE_OF_PATH_NAME") != null)
 			result = "" + InitMainApplication.STATICMAP.get("MAP_NOW_ISWHERE_OF_PATH_NAME");
@@ -131,7 +128,7 @@ public class HelpMaps {
 	 * @param where
 	 *            终点
 	 */
-	public static void openGuidRoat(Activity ac, String where) {
+	public static void openGuideRoute(Activity ac, String where) {
 		Bundle bundle = new Bundle();
 		bundle.putString("endPoints", where);
 		PageHelper.startActivity(ac, new zNaviRouteActivity(), bundle);

@@ -124,7 +124,7 @@ public class RequestData {
 		}else{
 			paramsmap.put("qdate", strToday);
 		}
-		String latlng = HelpMaps.getLastlatlng();
+		String latlng = HelpMaps.getLastLatLng();
 		Log.e(latlng);
 		paramsmap.put("lng", latlng.split(",")[1]);
 		paramsmap.put("lat", latlng.split(",")[0]);
