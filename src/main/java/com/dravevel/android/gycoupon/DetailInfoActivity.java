@@ -129,12 +129,12 @@ public class DetailInfoActivity extends BaseActivity {
 					String strHotelTime = tvHotelTime.getText().toString().trim();
 
 					String latlng = HelpMaps.getLastLatLng();
-					if (HelpUtils.isnotNull(latlng) && !(latlng).equals("0.0,0.0")) {
+					if (HelpUtils.isnotNull(latlng) && !latlng.equals("0.0,0.0")) {
 						RequestData.commitTeamInfo(this, strTeamNum, strRealNum, strSpecial, strHotelTime, today,
 								new RequestData.RequestInterface() {
 
 									@Override
-									public void returnFailer(int codeId) {
+									public void returnFailure(int codeId) {
 									}
 
 									@Override

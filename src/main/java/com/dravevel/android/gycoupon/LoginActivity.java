@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
 					RequestData.commitLogin(LoginActivity.this, strName, strPassword, new RequestData.RequestInterface() {
 
 						@Override
-						public void returnFailer(int codeId) {
+						public void returnFailure(int codeId) {
 						}
 
 						@Override

@@ -69,10 +69,10 @@ public class CaptureActivity1 extends BaseActivity implements SurfaceHolder.Call
 			String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
 					data, size.width, size.height, 0, 0, size.width, size.height, false)))).getText();
 			scanning = false;
-			RequestData.getTeamNum(this, text, new RequestData.RequestInterface() {
+			RequestData.getTeamInfo(this, text, new RequestData.RequestInterface() {
 
 				@Override
-				public void returnFailer(int codeId) {
+				public void returnFailure(int codeId) {
 				}
 
 				@Override

@@ -30,7 +30,7 @@ public class RequestData {
 	 *            :用户名
 	 */
 	public static void commitLogin(final Activity activity, String name, String password,
-			final RequestInterface iterface) {
+			final RequestInterface callback) {
 		Map<String, String> paramsmap = new HashMap<String, String>();
 		paramsmap.put("account", name);
 		paramsmap.put("pwd", password);
@@ -53,7 +53,7 @@ public class RequestData {
 							SpFile.putString("leaderName", dataobj.getString("uname"));
 							SpFile.putString("teamDestination", dataobj.getString("name"));
 							SpFile.putString("userType", dataobj.getString("okey"));
-							iterface.returnData("success");
+							callback.returnData("success");
 						} else {
 							ShowDialog.showDialog(activity, obj.getString("message"));
 						}
@@ -74,7 +74,7 @@ public class RequestData {
 	 * @param teamNum
 	 *            :团号
 	 */
-	public static void getTeamNum(final Activity activity, String teamNum, final RequestInterface iterface) {
+	public static void getTeamInfo(final Activity activity, String teamNum, final RequestInterface callback) {
 		Map<String, String> paramsmap = new HashMap<String, String>();
 		paramsmap.put("team", teamNum);
 		paramsmap.put("lid", SpFile.getString("leaderId"));
@@ -93,7 +93,7 @@ public class RequestData {
 					try {
 						JSONObject obj = new JSONObject(result);
 						if (obj != null && obj.getBoolean("success")) {
-							iterface.returnData(obj.getString("data"));
+							callback.returnData(obj.getString("data"));
 						} else {
 							ShowDialog.showDialog(activity, obj.getString("message"));
 						}
@@ -112,10 +112,10 @@ public class RequestData {
 	 * @param strSpecial 特殊要求
 	 * @param strHotelTime(用于酒店人员)
 	 * @param strToday(用于导游人员)
-	 * @param iterface
+	 * @param callback
 	 */
 	public static void commitTeamInfo(final Activity activity, String teamNum, String strRealNum, String strSpecial,
-			String strHotelTime,String strToday,final RequestInterface iterface) {
+			String strHotelTime,String strToday,final RequestInterface callback) {
 		Map<String, String> paramsmap = new HashMap<String, String>();
 		paramsmap.put("team", teamNum);
 		paramsmap.put("lid", SpFile.getString("leaderId"));
@@ -146,10 +146,10 @@ public class RequestData {
 						JSONObject obj = new JSONObject(result);
 						if (obj != null && obj.getBoolean("success")) {
 							ShowDialog.showDialog(activity, obj.getString("message"));
-							iterface.returnData("success");
+							callback.returnData("success");
 						} else {
 							ShowDialog.showDialog(activity, obj.getString("message"));
-							iterface.returnData("false");
+							callback.returnData("false");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -161,7 +161,7 @@ public class RequestData {
 	
 	public interface RequestInterface {
 		
-		public void returnFailer(int codeId);
+		public void returnFailure(int codeId);
 		
 		public void returnData(String data);
 	}
