@@ -24,7 +24,7 @@ import z.ui.extend.Type;
 
 public class DetailInfoActivity extends BaseActivity {
 
-	private View diliver;
+	private View divider;
 
 	private TextView tvTime, tvTeamNum, tvGuideName, tvTravelName, tvTeamPersonNum, tvRealPersonNum, tvHotelTime;
 
@@ -56,10 +56,10 @@ public class DetailInfoActivity extends BaseActivity {
 		setBaseInfo("旅游团队信息", true, "", null);
 		tvRealPersonNum = (TextView) findViewById(R.id.tv_choose_personnum);
 		llHotelTime = (LinearLayout) findViewById(R.id.ll_choose_time);
-		diliver = findViewById(R.id.include_desc_line);
+		divider = findViewById(R.id.include_desc_line);
 		if (isHotel) {
 			llHotelTime.setVisibility(View.VISIBLE);
-			diliver.setVisibility(View.VISIBLE);
+			divider.setVisibility(View.VISIBLE);
 		}
 		tvTravelName = (TextView) findViewById(R.id.tv_travel_name);
 		tvTime = (TextView) findViewById(R.id.tv_travel_time);
@@ -79,8 +79,7 @@ public class DetailInfoActivity extends BaseActivity {
 				tvTravelName.setText(obj.getString("name"));
 				strTeamNum = obj.getString("team");
 				tvTeamNum.setText(obj.getString("thao"));
-				String startTime = "";
-				startTime = HelpUtils.isnotNull(obj.getString("kssj")) ? obj.getString("kssj") : "";
+				String startTime = HelpUtils.isnotNull(obj.getString("kssj")) ? obj.getString("kssj") : "";
 				endTime = HelpUtils.isnotNull(obj.getString("jssj")) ? obj.getString("jssj") : "";
 				tvHotelTime.setText(startTime);
 				int days = 0;

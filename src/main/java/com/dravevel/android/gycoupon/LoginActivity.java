@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean bl = false;
+		boolean handled;
 		HelpLoadingUtils.closeLoading();
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) { // 双击返回键退出
 			if ((System.currentTimeMillis() - exitTime) > 2000) {
@@ -94,10 +94,10 @@ public class LoginActivity extends BaseActivity {
 			} else {
 				finish();
 			}
-			bl = true;
+			handled = true;
 		} else {
-			bl = super.dispatchKeyEvent(event);
+			handled = super.dispatchKeyEvent(event);
 		}
-		return bl;
+		return handled;
 	}
 }

@@ -3,7 +3,6 @@ package com.dravevel.android.gycoupon;
 import android.os.Bundle;
 
 import z.com.systemutils.BaseActivity;
-import z.com.systemutils.HelpUtils;
 import z.com.systemutils.InitMainApplication;
 import z.com.systemutils.PhoneUtils;
 
@@ -25,7 +24,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PhoneUtils.clearSocketcount(HelpUtils.getSfromI(AID));
+		PhoneUtils.clearSocketcount(AID);
 		InitMainApplication.nowactivity = AID;
 	}
 
